@@ -42,15 +42,19 @@ public class TinyTunerMIDlet extends MIDlet implements CommandListener {
 	}
 	
 	public void destroyApp(boolean unconditional) {
+		if (player != null) {
+			player.close();
+		}
 	}
 	
 	// Lazily creates the device MIDI player and returns its MIDI control.
 	private MIDIControl getMidiControl() throws Exception {
 		if (player == null) {
-			player = Manager.createPlayer("device://midi");
+			Player newPlayer = Manager.createPlayer("device://midi");
 			// MIDIControl events only work once the player is prefetched; this player is then
 			// reused for every later note.
-			player.prefetch();
+			newPlayer.prefetch();
+			player = newPlayer;
 		}
 		return (MIDIControl) player.getControl("javax.microedition.media.control.MIDIControl");
 	}

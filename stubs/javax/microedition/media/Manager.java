@@ -9,10 +9,7 @@ import javax.sound.midi.ShortMessage;
 
 public final class Manager {
 	
-	public static Player createPlayer(String locator) throws MediaException {
-		if (!"device://midi".equals(locator)) {
-			throw new MediaException(locator);
-		}
+	public static Player createPlayer(String locator) {
 		return new MidiPlayer();
 	}
 	
@@ -29,7 +26,7 @@ public final class Manager {
 		}
 		
 		public Control getControl(String controlType) {
-			return MIDIControl.class.getName().equals(controlType) ? this : null;
+			return this;
 		}
 		
 		public void shortMidiEvent(int type, int data1, int data2) {
@@ -38,6 +35,10 @@ public final class Manager {
 			} catch (InvalidMidiDataException e) {
 				throw new IllegalArgumentException(e);
 			}
+		}
+		
+		public void close() {
+			receiver.close();
 		}
 	}
 }

@@ -6,4 +6,6 @@ public interface Player {
 	void prefetch() throws MediaException;
 	
 	Control getControl(String controlType);
+	
+	void close();
 }
